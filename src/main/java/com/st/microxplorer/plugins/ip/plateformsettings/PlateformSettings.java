@@ -47,6 +47,7 @@ McuChangeEvents,GuiChangeEvents,MiddleWareConstants {
 	@Override
 	public Component getUI() {
 		MiddleWareTabbedPanel pane = new MiddleWareTabbedPanel(super.getParent());
+		paramManager = new ParamManager(this.ip);
 
 		if (this.ip instanceof Middleware) {
 			// middleware->treatment

@@ -153,6 +153,8 @@ public class TableModel extends AbstractTableModel implements MiddleWareGuiConst
 
   public TableEntry getSelectedSolution() {
     TableEntry entry1 = null;
+    if(!listOfSolution.isEmpty())
+      entry1 = listOfSolution.get(0);
     return  entry1;
   }
 
