@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -34,9 +35,10 @@ import javax.swing.SwingUtilities;
 
 public class STM32CubeMX {
 
-	private static List<IPUIPlugin> plugins = new ArrayList<IPUIPlugin>();
-	private static List<IP> pluginIps = new ArrayList<IP>();
-	private static List<Component> pluginUis = new ArrayList<Component>();
+	/**
+	 * One per open window: fills its tabs again and prints its state line after the given word.
+	 */
+	private static List<Consumer<String>> openWindows = new ArrayList<Consumer<String>>();
 
 	/**
 	 * args[0] names the MCU description file. Each line of standard input is then run as a command
@@ -65,10 +67,10 @@ public class STM32CubeMX {
 		Mcu mcu = new Mcu();
 		Middleware mw = null;
 		for (String line : Files.readAllLines(Paths.get(path))) {
-			String[] f = line.split(";", -1);
 			if (line.trim().isEmpty() || line.startsWith("#")) {
 				continue;
 			}
+			String[] f = line.split(";", -1);
 			switch (f[0]) {
 			case "ip":
 				IP ip = new IP(f[1], f[2]);
@@ -133,9 +135,10 @@ public class STM32CubeMX {
 		plugin.setIp(ip);
 		plugin.setParent(frame);
 		Component ui = plugin.getUI();
-		plugins.add(plugin);
-		pluginIps.add(ip);
-		pluginUis.add(ui);
+		openWindows.add(what -> {
+			fillTabs(ui, ip);
+			printState(what, plugin, ip);
+		});
 		if (ui != null) {
 			fillTabs(ui, ip);
 			frame.add(ui, BorderLayout.CENTER);
@@ -215,9 +218,8 @@ public class STM32CubeMX {
 			System.out.println("Commands: pin <pin> <signal> | mode <instance> [<mode>,<mode>...]");
 			return;
 		}
-		for (int i = 0; i < plugins.size(); i++) {
-			fillTabs(pluginUis.get(i), pluginIps.get(i));
-			printState(command[0], plugins.get(i), pluginIps.get(i));
+		for (Consumer<String> window : openWindows) {
+			window.accept(command[0]);
 		}
 	}
 

@@ -6,7 +6,6 @@ import com.st.microxplorer.codegenerator.RefBspComponent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -122,12 +121,7 @@ public class Middleware extends IP {
 	}
 
 	public void removeIpIntoBspConfig(String ip, String mode, String instance) {
-		Iterator<List<String>> settings = bspConfig.values().iterator();
-		while (settings.hasNext()) {
-			if (usesInstance(settings.next(), ip, instance)) {
-				settings.remove();
-			}
-		}
+		bspConfig.values().removeIf(setting -> usesInstance(setting, ip, instance));
 	}
 
 	/**
@@ -148,13 +142,7 @@ public class Middleware extends IP {
 	}
 
 	public void removeModeIntoBspConfig(String ip, String mode, String instance) {
-		Iterator<List<String>> settings = bspConfig.values().iterator();
-		while (settings.hasNext()) {
-			List<String> setting = settings.next();
-			if (usesInstance(setting, ip, instance) && (mode.contains(setting.get(2)) == false)) {
-				settings.remove();
-			}
-		}
+		bspConfig.values().removeIf(setting -> usesInstance(setting, ip, instance) && (mode.contains(setting.get(2)) == false));
 	}
 
 	private boolean usesInstance(List<String> setting, String ip, String instance) {
