@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -116,18 +117,24 @@ public class STM32CubeMX {
 		return modes;
 	}
 
+	/**
+	 * Creates the plug-in of every matching IP before opening any window, so that all windows reach
+	 * the providers registered last.
+	 */
 	private static void openPlugins() {
+		Map<IPUIPlugin, IP> plugins = new LinkedHashMap<IPUIPlugin, IP>();
 		for (IP ip : Mcu.getMcu().getListOfIP()) {
 			for (Map.Entry<String, Class> view : IpPluginManagement.getViews().entrySet()) {
 				if (ip.getName().matches(view.getKey())) {
 					try {
-						open((IPUIPlugin) view.getValue().newInstance(), ip);
+						plugins.put((IPUIPlugin) view.getValue().newInstance(), ip);
 					} catch (ReflectiveOperationException e) {
 						throw new IllegalStateException(e);
 					}
 				}
 			}
 		}
+		plugins.forEach(STM32CubeMX::open);
 	}
 
 	private static void open(IPUIPlugin plugin, IP ip) {
@@ -137,6 +144,9 @@ public class STM32CubeMX {
 		Component ui = plugin.getUI();
 		openWindows.add(what -> {
 			fillTabs(ui, ip);
+			if (frame.isDisplayable()) {
+				frame.pack();
+			}
 			printState(what, plugin, ip);
 		});
 		if (ui != null) {
@@ -190,6 +200,9 @@ public class STM32CubeMX {
 		String bspConfig = "";
 		if (ip instanceof Middleware) {
 			bspConfig = ((Middleware) ip).getBspConfig().toString();
+		}
+		for (Map.Entry<String, CommonComponentProvider> provider : CommonComponent.getProviders().entrySet()) {
+			bspConfig += " " + provider.getKey() + ":" + provider.getValue().getCommonComponentState(ip);
 		}
 		System.out.println(what + " " + plugin.getConfigurationState() + " " + bspConfig);
 	}

@@ -114,7 +114,7 @@ public class ComboCellEditor extends AbstractCellEditor
     }
     else
     {
-      comboSolution.setBackground(table.getSelectionForeground());
+      comboSolution.setBackground(table.getBackground());
     }
     return comboSolution;
   }
