@@ -201,10 +201,11 @@ public class STM32CubeMX {
 		if (ip instanceof Middleware) {
 			bspConfig = ((Middleware) ip).getBspConfig().toString();
 		}
+		String providerStates = "";
 		for (Map.Entry<String, CommonComponentProvider> provider : CommonComponent.getProviders().entrySet()) {
-			bspConfig += " " + provider.getKey() + ":" + provider.getValue().getCommonComponentState(ip);
+			providerStates += " " + provider.getKey() + ":" + provider.getValue().getCommonComponentState(ip);
 		}
-		System.out.println(what + " " + plugin.getConfigurationState() + " " + bspConfig);
+		System.out.println(what + " " + plugin.getConfigurationState() + " " + bspConfig + providerStates);
 	}
 
 	private static void runCommand(String[] command) {
