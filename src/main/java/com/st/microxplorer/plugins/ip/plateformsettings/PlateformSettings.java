@@ -449,6 +449,7 @@ private boolean checkMwChange(PropertyChangeEvent clEvent,Middleware ip,String i
 				if(bspIpSatus == 2){
 					//remove the Ip from the Bsp List
 					mw.removeIpIntoBspConfig(oldIpName, oldIpMode, oldIpInstance);
+					mw.setConfigured(false);
 					break;
 				}
 			}
@@ -464,7 +465,6 @@ private boolean checkMwChange(PropertyChangeEvent clEvent,Middleware ip,String i
 				bspManager.resetDataModel(oldIpName, oldIpMode, oldIpInstance);
 			}
 			bRes = true;
-			mw.setConfigured(false);		
 		}
 
 
@@ -497,6 +497,7 @@ private boolean checkMwChange(PropertyChangeEvent clEvent,Middleware ip,String i
 						if(bspIpSatus == 0){
 							//remove the Ip from the Bsp List
 							mw.removeModeIntoBspConfig(ipName, ipMode, ipInstance);
+							mw.setConfigured(false);
 							break;
 						}
 					}
@@ -510,7 +511,6 @@ private boolean checkMwChange(PropertyChangeEvent clEvent,Middleware ip,String i
 							bspManager.resetDataModel(ipName, ipMode, ipInstance);
 						}
 						bRes = true;
-						mw.setConfigured(false);		
 					}
 
 

@@ -116,6 +116,13 @@ public class PlateformSettingsTest {
 		Mcu.getMcu().firePropertyChange("PinoutChange", "PA5:GPIO_Output,PC13:GPIO_Input", "PA5:GPIO_Input,PC13:GPIO_Input");
 		assertEquals(Collections.singleton("SENSOR"), mw.getBspConfig().keySet());
 		assertEquals("NOT_CONFIGURED", plugin.getConfigurationState());
+
+		// With two middlewares, the host's first plug-in is never shown and hears the change first.
+		mw = load();
+		plugin(mw);
+		plugin = configured(mw);
+		Mcu.getMcu().firePropertyChange("PinoutChange", "PA5:GPIO_Output", "PA5:GPIO_Input");
+		assertEquals("NOT_CONFIGURED", plugin.getConfigurationState());
 	}
 
 	@Test
@@ -130,6 +137,13 @@ public class PlateformSettingsTest {
 		i2c1.setModesSet(new ArrayList<Mode>(Arrays.asList(new Mode("SMBus"))));
 		Mcu.getMcu().firePropertyChange("changeMode", "I2C1", null);
 		assertEquals(Collections.singleton("LED"), mw.getBspConfig().keySet());
+		assertEquals("NOT_CONFIGURED", plugin.getConfigurationState());
+
+		mw = load();
+		plugin(mw);
+		plugin = configured(mw);
+		Mcu.getMcu().getIP("I2C1").setModesSet(new ArrayList<Mode>());
+		Mcu.getMcu().firePropertyChange("changeMode", "I2C1", null);
 		assertEquals("NOT_CONFIGURED", plugin.getConfigurationState());
 	}
 
