@@ -154,6 +154,10 @@ McuChangeEvents,GuiChangeEvents,MiddleWareConstants {
 
 	@Override
 	public String getConfigurationState() {
+		// The host may ask for the state before it asks for the UI.
+		if (paramManager == null) {
+			paramManager = new ParamManager(this.ip);
+		}
 		String state = paramManager.getConfigurationState();
 		// The substring test also matches "NOT_CONFIGURED", so for a Middleware the BSP state
 		// replaces either value.

@@ -108,6 +108,17 @@ public class BspModelTest implements Observer {
 	}
 
 	@Test
+	public void aRowResetForAFreedPinIsNotSelectedAgain() {
+		refresh();
+		controler.processRequest(13, Arrays.asList(row("LED", "PA5")));
+		mw.removeIpIntoBspConfig("GPIO", "Output", "PA5");
+		Mcu.getMcu().getPins().get(0).setSignal("Reset");
+		model.resetDataModel("GPIO", "Output", "PA5");
+		refresh();
+		assertEquals(new ArrayList<String>(), selected());
+	}
+
+	@Test
 	public void oneBspNameKeepsOneSelectedDependency() {
 		refresh();
 		DataModel i2c = row("SENSOR", "I2C1");

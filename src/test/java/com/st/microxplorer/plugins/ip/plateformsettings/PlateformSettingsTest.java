@@ -96,7 +96,9 @@ public class PlateformSettingsTest {
 	@Test
 	public void statesFollowTheMiddlewareBspConfiguration() throws Exception {
 		Middleware mw = load();
-		PlateformSettings plugin = plugin(mw);
+		PlateformSettings plugin = new PlateformSettings();
+		plugin.setIp(mw);
+		// asked before its window is opened
 		assertEquals("NOT_CONFIGURED", plugin.getConfigurationState());
 		plugin = configured(mw);
 		assertEquals("CONFIGURED", plugin.getConfigurationState());
@@ -113,6 +115,8 @@ public class PlateformSettingsTest {
 		assertEquals(2, mw.getBspConfig().size());
 		assertEquals("CONFIGURED", plugin.getConfigurationState());
 
+		// the first selected mode has no bsp dependency
+		mw.getModesSet().add(0, new Mode("Plain"));
 		Mcu.getMcu().firePropertyChange("PinoutChange", "PA5:GPIO_Output,PC13:GPIO_Input", "PA5:GPIO_Input,PC13:GPIO_Input");
 		assertEquals(Collections.singleton("SENSOR"), mw.getBspConfig().keySet());
 		assertEquals("NOT_CONFIGURED", plugin.getConfigurationState());

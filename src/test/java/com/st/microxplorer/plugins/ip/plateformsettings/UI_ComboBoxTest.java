@@ -11,10 +11,16 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.st.microxplorer.mcu.Middleware;
+import com.st.microxplorer.plugins.ip.plateformsettings.controller.BspControler;
+import com.st.microxplorer.plugins.ip.plateformsettings.gui.UI_ComboBox;
+import com.st.microxplorer.plugins.ip.plateformsettings.model.BspModel;
+import com.st.microxplorer.plugins.ip.plateformsettings.model.DataModel;
 
 import java.awt.Component;
 import java.awt.HeadlessException;
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JFormattedTextField;
 
@@ -49,7 +55,11 @@ public class UI_ComboBoxTest {
 	public void aGpioUsedByAnotherRowReachesTheMessage() throws Exception {
 		Middleware mw = load();
 		Component view = plugin(mw).getCommonComponent(mw);
+		// two other GPIO rows still show "Disable": no clash
+		box(view, "BUTTON", 2).setSelectedItem("GPIO:Input");
+		box(view, "LED2", 2).setSelectedItem("GPIO:Output");
 		choose(view, "LED", "GPIO:Output", "PA5");
+		assertEquals("PA5", box(view, "LED", 3).getSelectedItem());
 		choose(view, "LED2", "GPIO:Output", "PA6");
 		try {
 			// headless, the message dialog can't open: reaching it throws
@@ -60,13 +70,39 @@ public class UI_ComboBoxTest {
 	}
 
 	@Test
+	public void aPanelShownAgainHandsEachRowOnce() throws Exception {
+		Middleware mw = load();
+		BspModel model = new BspModel(mw);
+		final List<DataModel> sent = new ArrayList<DataModel>();
+		UI_ComboBox view = new UI_ComboBox(null, new BspControler(model) {
+			@Override
+			public void processRequest(int id, List<DataModel> rows) {
+				sent.addAll(rows);
+			}
+		});
+		model.addObserver(view);
+		model.initializeModel();
+		model.refresh();
+		model.refresh();
+		choose(view, "LED", "GPIO:Output", "PA5");
+		model.setResetMapForBspVariables();
+		assertEquals(1, sent.size());
+	}
+
+	@Test
 	public void anI2CAddressUsedOnTheSameInstanceIsRefused() throws Exception {
 		Middleware mw = load();
 		Component view = plugin(mw).getCommonComponent(mw);
 		choose(view, "SENSOR", "I2C:I2C", "I2C1");
 		choose(view, "SENSOR2", "I2C:I2C", "I2C1");
+		choose(view, "LED", "GPIO:Output", "PA5");
+		box(view, "LED2", 2).setSelectedItem("GPIO:Output");
 		enter(address(view, "SENSOR"), "10");
 		assertEquals(10L, address(view, "SENSOR").getValue());
+		// the address is stored with its own row, not with the row chosen last
+		box(view, "LED2", 2).setSelectedItem("Disable");
+		box(view, "LED2", 2).setSelectedItem("GPIO:Output");
+		assertEquals("Disable", box(view, "LED2", 3).getSelectedItem());
 
 		enter(address(view, "SENSOR2"), "10");
 		assertEquals(0, address(view, "SENSOR2").getValue());

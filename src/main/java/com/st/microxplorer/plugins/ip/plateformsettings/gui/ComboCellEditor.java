@@ -90,7 +90,7 @@ public class ComboCellEditor extends AbstractCellEditor
       listSolution = lineSolution.get(Integer.toString(row));
 
     // add solutions as items to the Combo Box
-    if(listSolution.size() > 0)
+    if(listSolution != null && listSolution.size() > 0)
     {
       for (final Solution aSolution : listSolution) {
         comboSolution.addItem(aSolution);

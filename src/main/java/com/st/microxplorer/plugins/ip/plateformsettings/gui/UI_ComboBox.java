@@ -252,12 +252,13 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 	public void update(int id) {
 		List<DataModel> dataModels = new ArrayList<DataModel>();
 		switch (id) {
-		// Case 10 also drops the stored keys and rebuilds the header row. Case 12 clears only the
-		// entry and combo box maps and leaves the panel components in place.
+		// Case 10 also drops the stored keys and name labels and rebuilds the header row. Case 12
+		// clears only the entry and combo box maps and leaves the panel components in place.
 		case 10: // clear everything
 			entryMap.clear();
 			allIpComboBox.clear();
 			allSolutionComboBox.clear();
+			allBspName.clear();
 			bspDataKeys.clear();
 			proposalPanel.removeAll();
 			initLayout();
@@ -960,16 +961,17 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 			n = 1;
 		}
 
-		for (int i = 0; i < entrys.size(); i++) {
+		// Each later entry adds one unless an earlier entry has its name.
+		for (int i = 1; i < entrys.size(); i++) {
 			entry1 = entrys.get(i);
 			bspName1 = entry1.getName();
-			for (int j = 1; j < entrys.size(); j++) {
+			n++;
+			for (int j = 0; j < i; j++) {
 				entry2 = entrys.get(j);
 				bspName2 = entry2.getName();
-				if (bspName1.contentEquals(bspName2) == false) {
-					n++;
-				} else {
-					continue;
+				if (bspName1.contentEquals(bspName2) == true) {
+					n--;
+					break;
 				}
 			}
 		}
@@ -1016,7 +1018,7 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 				if (textField != null) {
 					// reject an address already used on the same I2C instance
 					if (verifyI2CAddr(bspName, i2cInstance, selectI2CAddr)) {
-						sendNewI2CValue();
+						sendNewI2CValue(bspName);
 					}
 
 				}
@@ -1060,7 +1062,7 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 				if (textField != null) {
 					// Register values are stored without any clash check; only addresses must be
 					// unique per instance.
-					sendNewI2CValue();
+					sendNewI2CValue(bspName);
 				}
 			}
 		}
@@ -1161,7 +1163,7 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 						// runs its own check and may store the row once more.
 						textField.commitEdit();
 						selectI2CAddr = i2cAddr;
-						sendNewI2CValue();
+						sendNewI2CValue(bspName);
 					} catch (ParseException exc) {
 					}
 				}
@@ -1207,7 +1209,7 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 					try {
 						textField.commitEdit();
 						selectI2CReg = i2cReg;
-						sendNewI2CValue();
+						sendNewI2CValue(bspName);
 					} catch (ParseException exc) {
 					}
 				}
@@ -1215,16 +1217,14 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 		}
 	}
 
-	private void sendNewI2CValue() {
+	private void sendNewI2CValue(String bspName) {
 		DataModel currentData;
 		DataModel previousData;
 
-		// Builds the stored row from the last selected name, IP, mode and solution and from the
-		// last committed address and register. Those values are shared by all rows, not kept per
-		// field.
-		if (selectedSolution != null) {
-			currentData = new DataModel(selectedBspName, selectedIp, "", selectedMode, selectI2CAddr, selectI2CReg,
-					new Solution(selectedSolution));
+		// Builds the stored row from what the edited field's row shows: its IP, mode, solution,
+		// address and register. Nothing is stored while its IP is "Disable".
+		currentData = getIocSolutionItem(bspName);
+		if (currentData != null) {
 
 			previousData = getPreviousData(previousSolution);
 
@@ -1232,7 +1232,7 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 				previousData.setSelect(false);
 			}
 
-			currentSolution = selectedBspName + ":" + selectedIp + ":" + selectedMode;
+			currentSolution = bspName + ":" + currentData.getIp() + ":" + currentData.getMode();
 
 			currentData.setSelect(true);
 			// The row replaces any earlier entry under the same "name:ip:mode" key.
@@ -1471,14 +1471,14 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 		keys = allIpComboBox.keySet();
 
 		// Any repeated solution text among GPIO rows fails the check, whatever names are passed
-		// in. A repeated "Disable" or null selection fails it too.
+		// in. A repeated "Disable" does not; a repeated null selection does.
 		for (String key : keys) {
 			ipMode = (String) allIpComboBox.get(key).getSelectedItem();
 			if ((ipMode.contentEquals("Disable")) == false) {
 				String[] tab = ipMode.split(":");
 				if (tab[0].contentEquals("GPIO")) {
 					String s = (String) allSolutionComboBox.get(key).getSelectedItem();
-					if (gpios.containsKey(s)) {
+					if (gpios.containsKey(s) && ("Disable".equals(s) == false)) {
 						bRes = false;
 						break;
 					} else {

@@ -126,14 +126,18 @@ public class UI_Table  extends JPanel
         int i = 0;
         
         Set<String> bspNames = entryMap.keySet();
+        // With no collected lines, the table is built empty.
+        currentTable = new TableModel(entrys);
         
         for (String bspName : bspNames) {
           entrys = entryMap.get(bspName);
           
           // currentTable ends as the model for the last key iterated, and HashMap order decides
-          // which key that is.
+          // which key that is. Row numbers start again for each key, so the last key's lines
+          // are the ones the combo box editor finds under the table's rows.
           currentTable = new TableModel(entrys); 
           tableModelsMap.put(bspName, currentTable); 
+          i = 0;
     
           //
           // Update line solution array used by the combo box Solution cell Editor
@@ -162,8 +166,14 @@ public class UI_Table  extends JPanel
         updateTableLookAndFeel();
         
         
+        // The table of the previous round is replaced.
+        if (currentScrollTable != null) {
+          proposalPanel.remove(currentScrollTable);
+        }
         currentScrollTable = new JScrollPane(table);
         proposalPanel.add(currentScrollTable, BorderLayout.CENTER );
+        proposalPanel.revalidate();
+        proposalPanel.repaint();
         
         
         break;

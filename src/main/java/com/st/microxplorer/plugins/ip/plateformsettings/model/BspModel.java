@@ -99,7 +99,8 @@ public class BspModel extends AbstractModel implements Observable, MiddleWareGui
     @Override
     public void resetDataModel(String ipName, String ipMode, String ipInstance) {
         String mode = null;
-        // Only the first selected mode is searched.
+        // The rows shown last are searched, once a mode is selected. The rows of bspDependency
+        // only hold the placeholder solution.
         currentMode = mw.getSelectedModeName();
         if (currentMode.size() > 0) {
             mode = currentMode.get(0);
@@ -107,7 +108,7 @@ public class BspModel extends AbstractModel implements Observable, MiddleWareGui
              * Get the Solution for this mode
              */
             if (mode.isEmpty() == false) {
-                List<DataModel> datas = bspDependency.get(mode);
+                List<DataModel> datas = bspSolution;
                 /*
                  * loop through all the solution
                  */
