@@ -164,9 +164,9 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 		List<DataModel> datas = null;
 
 		switch (id) {
-		case 2: // new table entry
-			// Case 2 groups entries by key. An entry equal to one already in the group only adds
-			// its solution to that entry's list.
+		case newSolution_Cte: // new table entry
+			// newSolution_Cte groups entries by key. An entry equal to one already in the group only
+			// adds its solution to that entry's list.
 			TableEntry entry = new TableEntry(value.getName(), value.getIp(), value.getComment(), value.getMode(),
 					value.getI2CAddr(), value.getI2CReg(), value.getSolution().getName());
 
@@ -192,7 +192,7 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 			}
 			break;
 
-		case 13: // user choice
+		case setSolution_Cte: // user choice
 			// Stored rows are keyed "name:ip:mode". Other methods split on ':' and expect the name
 			// first, so names must not contain ':'.
 			bspKey = value.getName() + ":" + value.getIp() + ":" + value.getMode();
@@ -203,7 +203,7 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 			stBoard = false;
 			break;
 
-		case 14: // ST board choice
+		case setStBoardSolution_Cte: // ST board choice
 			if (entryMap.isEmpty() == false) {
 				int result = JOptionPane.showConfirmDialog(this,
 						"Click Yes to use STMicroelectronics platform default settings.\nClick No to customize the platform settings.",
@@ -219,10 +219,10 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 					bspDatas.put(bspKey, value);
 					stBoard = true;
 					checkStBoard.setVisible(false);
-					controler.processRequest(18, datas);
+					controler.processRequest(keepStBoardCte, datas);
 				} else {
 					byPassSolution = true;
-					controler.processRequest(19, datas); // bypass ST Solution
+					controler.processRequest(resetStBoardCte, datas); // bypass ST Solution
 				}
 
 			} else {
@@ -252,9 +252,10 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 	public void update(int id) {
 		List<DataModel> dataModels = new ArrayList<DataModel>();
 		switch (id) {
-		// Case 10 also drops the stored keys and name labels and rebuilds the header row. Case 12
-		// clears only the entry and combo box maps and leaves the panel components in place.
-		case 10: // clear everything
+		// startOfSolution_Cte also drops the stored keys and name labels and rebuilds the header row.
+		// noSolution_Cte clears only the entry and combo box maps and leaves the panel components in
+		// place.
+		case startOfSolution_Cte: // clear everything
 			entryMap.clear();
 			allIpComboBox.clear();
 			allSolutionComboBox.clear();
@@ -266,7 +267,7 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 
 		// The columns are built left to right and each one sets its own gridx. enableI2C must run
 		// after the I2C fields exist so it can hide them.
-		case 11: // display the table
+		case endOfSolution_Cte: // display the table
 			createRefModeLabel();
 			createBspNameLabel();
 			createBspIpComboBox();
@@ -284,18 +285,18 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 			}
 			break;
 
-		case 12: // clear the table
+		case noSolution_Cte: // clear the table
 			entryMap.clear();
 			allIpComboBox.clear();
 			allSolutionComboBox.clear();
 			break;
 
-		case 13:
+		case getSolution_Cte:
 			// build an array with the solutions
 			String key = "";
 
 			// Rows are read back through the name labels. Rows whose IP or solution is "Disable"
-			// are left out of request 13.
+			// are left out of the setSolution_Cte request.
 			for (int i = 0; i < allBspName.size(); i++) {
 				key = allBspName.get(i).getText();
 				DataModel data = getIocSolutionItem(key);
@@ -306,19 +307,19 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 				}
 			}
 
-			controler.processRequest(13, dataModels);
+			controler.processRequest(setSolution_Cte, dataModels);
 			break;
 
-		case 16:
+		case changeStBoardSolution_Cte:
 			int result = JOptionPane.showConfirmDialog(this,
 					"Warning, the IP used to drive the functionality have been modified,Do you want to continue?",
 					null, JOptionPane.YES_NO_OPTION);
 
 			// Closing the dialog without answering sends no request.
 			if (result == JOptionPane.YES_OPTION) {
-				controler.processRequest(19, dataModels);
+				controler.processRequest(resetStBoardCte, dataModels);
 			} else if (result == JOptionPane.NO_OPTION) {
-				controler.processRequest(17, dataModels);
+				controler.processRequest(closePanelCte, dataModels);
 			}
 
 			break;
@@ -380,8 +381,8 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 
 					JLabel bspLabel = new JLabel(bspName);
 					bspLabel.setToolTipText(entry.getComment());
-					// update(13) reads component names back from these labels, in the order they
-					// are added.
+					// update(getSolution_Cte) reads component names back from these labels, in the order
+					// they are added.
 					allBspName.add(bspLabel);
 					proposalPanel.add(bspLabel, gbc);
 					gbc.gridy++;

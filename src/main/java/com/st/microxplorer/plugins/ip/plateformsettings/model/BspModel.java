@@ -32,7 +32,7 @@ public class BspModel extends AbstractModel implements Observable, MiddleWareGui
     private HashMap<String, List<DataModel>> bspDependency;
     /**
      * Rows shown in the table for the mode processed last. They are replaced on every refresh and
-     * when the view submits a selection with id 13.
+     * when the view submits a selection with setSolution_Cte.
      */
     private List<DataModel> bspSolution;
     /**
@@ -135,9 +135,9 @@ public class BspModel extends AbstractModel implements Observable, MiddleWareGui
     @Override
     public boolean setResetMapForBspVariables() {
         boolean bRes = true;
-        // Id 13 is also sent with a key and a row by refresh. Observers tell the two apart by the
-        // update overload.
-        notifyObserver(13); // Reset Map for BSP Variables
+        // The same id, setSolution_Cte, is also sent with a key and a row by refresh. Observers tell
+        // the two apart by the update overload.
+        notifyObserver(getSolution_Cte); // Reset Map for BSP Variables
         return bRes;
     }
 
@@ -150,7 +150,7 @@ public class BspModel extends AbstractModel implements Observable, MiddleWareGui
      *  3. search for a bsp solution for each selected mode
      *        - loop through all the solution found and inform the view to add it to the bsp table, the element model is the following [mode bsp IP select solution i2CAddr i2CReg]
      *        - a solution matching the selected ST board is remembered
-     *  4. report the stored BSP configuration, or the ST board solution, with notifyObserver(13) or notifyObserver(14)
+     *  4. report the stored BSP configuration, or the ST board solution, with setSolution_Cte or setStBoardSolution_Cte
      *  5. notify the view that the computation is done
      *  6. return a boolean value to indicate the current status of the method
      *  
@@ -178,14 +178,14 @@ public class BspModel extends AbstractModel implements Observable, MiddleWareGui
         status = false;
 
         currentMode = mw.getSelectedModeName();
-        // With no selected mode the view is not cleared, but notifications 16 and 11 below are
-        // still sent.
+        // With no selected mode the view is not cleared, but changeStBoardSolution_Cte and
+        // endOfSolution_Cte below are still sent.
         if (currentMode.size() > 0) {
 
             /*
              * clear all values from the solution list
              */
-            notifyObserver(10);
+            notifyObserver(startOfSolution_Cte);
 
             /*
              * Get the current selected mode
@@ -205,7 +205,7 @@ public class BspModel extends AbstractModel implements Observable, MiddleWareGui
                         for (int i = 0; i < bspSolution.size(); i++) {
                             DataModel d = bspSolution.get(i);
 
-                            notifyObserver(2, mode, d); // element model is the following [mode bsp IP select solution i2CAddr i2CReg]
+                            notifyObserver(newSolution_Cte, mode, d); // element model is the following [mode bsp IP select solution i2CAddr i2CReg]
 
                             // The ST board entry is keyed by bsp name and uses the stored
                             // configuration layout; the I2C values must match too. When several
@@ -224,15 +224,14 @@ public class BspModel extends AbstractModel implements Observable, MiddleWareGui
                                 }
                             }
 
-                            // Stays true for the remaining modes, so warning 12 is sent only if no
+                            // Stays true for the remaining modes, so noSolution_Cte is sent only if no
                             // earlier mode produced rows.
                             foundSolution = true;
                         }
                         status = true;
                     } else if (nbOfSolutionFound == 0) {
                         if (foundSolution == false) {
-                            notifyObserver(12); // warning solution to be
-                            // selected
+                            notifyObserver(noSolution_Cte); // warning solution to be selected
                             status = true;
                         }
                     }
@@ -254,29 +253,29 @@ public class BspModel extends AbstractModel implements Observable, MiddleWareGui
                             (mwBspConfig.get(5)), (mwBspConfig.get(6)), new Solution((mwBspConfig.get(4))));
                     String stBoard = mwBspConfig.get(7);
                     // Only the exact text "true" marks an ST board entry. Anything else is
-                    // reported as an ordinary selection with id 13.
+                    // reported as an ordinary selection with setSolution_Cte.
                     if (stBoard.contentEquals("true") == true) {
                         isAnStBoard = true;
-                        notifyObserver(14, key, d);
+                        notifyObserver(setStBoardSolution_Cte, key, d);
                     } else {
-                        notifyObserver(13, key, d);
+                        notifyObserver(setSolution_Cte, key, d);
                     }
                     status = true;
                 }
         } else if (stSolutionFound != null) {
             isAnStBoard = true;
-            notifyObserver(14, stSolutionFound.getName(), stSolutionFound);
+            notifyObserver(setStBoardSolution_Cte, stSolutionFound.getName(), stSolutionFound);
             status = true;
         }
 
         // Sent when an ST board solution is known, possibly from an earlier refresh, but no
         // configuration is stored.
         if ((isAnStBoard == true) && (mwBspConfigs.isEmpty() == true)) {
-            notifyObserver(16);
+            notifyObserver(changeStBoardSolution_Cte);
         }
 
         // Sent on every call, even when nothing was searched.
-        notifyObserver(11);
+        notifyObserver(endOfSolution_Cte);
 
         return status;
     }
@@ -293,13 +292,13 @@ public class BspModel extends AbstractModel implements Observable, MiddleWareGui
             // its pin or instance, gets the same update.
             if (d.equals(entry)) {
                 switch (_id) {
-                case 0:
+                case unselectSolution_Cte:
                     d.setSelect(false);
                     break;
 
                 // The I2C address and register are copied from the entry. setSelect ignores the
                 // request for a placeholder row.
-                case 1:
+                case selectSolution_Cte:
                     d.setI2CAddr(entry.getI2CAddr());
                     d.setI2CReg(entry.getI2CReg());
                     d.setSelect(true);
@@ -326,7 +325,7 @@ public class BspModel extends AbstractModel implements Observable, MiddleWareGui
         switch (_id) {
         // Replaces the rows with the given entries and marks each selected, placeholders excepted.
         // It then pushes the selection to the middleware.
-        case 13:
+        case setSolution_Cte:
             bspSolution.clear();
             for (int i = 0; i < entrys.size(); i++) {
                 d = entrys.get(i);
@@ -337,16 +336,16 @@ public class BspModel extends AbstractModel implements Observable, MiddleWareGui
             break;
 
         // Clears status without notifying the view. Ids not listed here are ignored.
-        case 17:
+        case closePanelCte:
             status = false;
             break;
 
-        case 18: //Keep BSP Config for ST Board
+        case keepStBoardCte: //Keep BSP Config for ST Board
             mw.keepBspForStBoard();
 
             break;
 
-        case 19: //Reset BSP Config for ST Board
+        case resetStBoardCte: //Reset BSP Config for ST Board
             mw.resetBspForStBoard();
             break;
         }
