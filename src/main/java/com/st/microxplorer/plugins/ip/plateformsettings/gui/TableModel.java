@@ -160,21 +160,20 @@ public class TableModel extends AbstractTableModel implements MiddleWareGuiConst
 
   @Override
   public Object getValueAt(final int rowIndex, final int columnIndex) {
-       // Case numbers follow the Index_Table_* constants.
        switch (columnIndex) {
-        case 0:
+        case Index_Table_Feature_Cte:
          return listOfData.get(rowIndex).getName();
-        case 1:
+        case Index_Table_Ip_Cte:
           return listOfData.get(rowIndex).getIp();
-        case 2:
+        case Index_Table_Mode_Cte:
          return listOfData.get(rowIndex).getMode();
-        case 3:
+        case Index_Table_I2CAddr_Cte:
          return listOfData.get(rowIndex).getI2CAddr();
-        case 4:
+        case Index_Table_I2CReg_Cte:
           return listOfData.get(rowIndex).getI2CReg();
-        case 5:
+        case Index_Table_Solution_Cte:
          return listOfData.get(rowIndex).getCurrentSolution();
-        case 6:
+        case Index_Table_Select_Cte:
           return listOfData.get(rowIndex).getSelect();
         default:
          break;

@@ -95,7 +95,7 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 		proposalPanel.setLayout(new GridBagLayout());
 		proposalPanel.setBorder(BorderFactory.createTitledBorder("Platform proposal"));
 		proposalPanel.setVisible(true);
-		proposalPanel.setPreferredSize(new Dimension(700, 200));
+		proposalPanel.setPreferredSize(new Dimension(PlateformPanelWidth_Cte, PlateformPanelHeigth_Cte));
 		initLayout();
 		// The checkbox is created checked and hidden. Toggling it reapplies the stored selections
 		// and their locked state.
@@ -125,7 +125,7 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 	@Override
 	public Dimension getMinimumSize() {
 
-		return new Dimension(700,200);
+		return new Dimension(PlateformPanelWidth_Cte, PlateformPanelHeigth_Cte);
 	}
 	
 
@@ -339,8 +339,8 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 		Set<String> refModes = entryMap.keySet();
 		// Row 0 holds the headers, so data rows start at gridy 1. Each mode label spans gridheight
 		// rows.
-		gbc.gridx = 0;
-		gbc.gridy = 1;
+		gbc.gridx = RefModeColumn_Cte;
+		gbc.gridy = FirstComboBoxLine_Cte;
 		for (String refMode : refModes) {
 
 			mode = new JLabel(refMode);
@@ -363,12 +363,12 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 		List<String> entryProcessed = new ArrayList<String>();
 
 		Set<String> refModes = entryMap.keySet();
-		gbc.gridx = 1;
-		gbc.gridy = 1;
+		gbc.gridx = BspNameColumn_Cte;
+		gbc.gridy = FirstComboBoxLine_Cte;
 		// gbc is shared by all columns. The gridheight left by createRefModeLabel is reset here so
 		// name cells take one row each.
-		gbc.gridwidth = 1;
-		gbc.gridheight = 1;
+		gbc.gridwidth = OneCellWidth_Cte;
+		gbc.gridheight = OneCellHeight_Cte;
 
 		for (String refMode : refModes) {
 			entrys = entryMap.get(refMode);
@@ -406,8 +406,8 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 		List<String> entryProcessed = new ArrayList<String>();
 
 		Set<String> refModes = entryMap.keySet();
-		gbc.gridx = 2;
-		gbc.gridy = 1;
+		gbc.gridx = BspIpColumn_Cte;
+		gbc.gridy = FirstComboBoxLine_Cte;
 
 		for (String refMode : refModes) {
 			entrys = entryMap.get(refMode);
@@ -457,8 +457,8 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 		List<String> entryProcessed = new ArrayList<String>();
 		String bspName = "";
 
-		gbc.gridx = 3;
-		gbc.gridy = 1;
+		gbc.gridx = BspSoltuionColumn_Cte;
+		gbc.gridy = FirstComboBoxLine_Cte;
 
 		for (String refMode : refModes) {
 			entrys = entryMap.get(refMode);
@@ -499,8 +499,8 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 		Set<String> refModes = entryMap.keySet();
 		MyAbstractAction myAbstractAction = new MyAbstractAction();
 
-		gbc.gridx = 4;
-		gbc.gridy = 1;
+		gbc.gridx = BspI2CAddrColumn_Cte;
+		gbc.gridy = FirstComboBoxLine_Cte;
 
 		for (String refMode : refModes) {
 			entrys = entryMap.get(refMode);
@@ -564,8 +564,8 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 		Set<String> refModes = entryMap.keySet();
 		MyAbstractAction myAbstractAction = new MyAbstractAction();
 
-		gbc.gridx = 5;
-		gbc.gridy = 1;
+		gbc.gridx = BspI2CRegColumn_Cte;
+		gbc.gridy = FirstComboBoxLine_Cte;
 		for (String refMode : refModes) {
 			entrys = entryMap.get(refMode);
 
@@ -922,10 +922,10 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 		I2CReg = new JLabel("Component Register");
 
 		gbc = new GridBagConstraints();
-		gbc.gridx = 0;
-		gbc.gridy = 0;
-		gbc.gridheight = 1;
-		gbc.gridwidth = 1;
+		gbc.gridx = FirstCell_X_Cte;
+		gbc.gridy = FirstCell_Y_Cte;
+		gbc.gridheight = OneCellHeight_Cte;
+		gbc.gridwidth = OneCellWidth_Cte;
 		// Insets are 10 on the top, left and bottom and 0 on the right. Column builders reuse this
 		// gbc and keep these insets.
 		gbc.insets = new Insets(10, 10, 10, 0);

@@ -173,7 +173,7 @@ public class BspModel extends AbstractModel implements Observable, MiddleWareGui
             bspForStBoard = mw.getBspForStBoard();
         }
 
-        List<String> mwBspConfig = new ArrayList<String>(8);
+        List<String> mwBspConfig = new ArrayList<String>(bspDataModelSize_Cte);
         // status turns true only when rows, a warning or a stored configuration were reported.
         status = false;
 
@@ -214,11 +214,11 @@ public class BspModel extends AbstractModel implements Observable, MiddleWareGui
                                     && (bspForStBoard.containsKey(d.getName()) == true)) {
                                 List<String> stSolution = bspForStBoard.get(d.getName());
 
-                                if (((stSolution.get(1)).contentEquals(d.getIp()))
-                                        && ((stSolution.get(2)).contentEquals(d.getMode()))
-                                        && ((stSolution.get(4)).contentEquals(d.getSolution().getName()))
-                                        && ((stSolution.get(5)).contentEquals(d.getI2CAddr()))
-                                        && ((stSolution.get(6)).contentEquals(d.getI2CReg()))) {
+                                if (((stSolution.get(bspIp_Cte)).contentEquals(d.getIp()))
+                                        && ((stSolution.get(bspMode_Cte)).contentEquals(d.getMode()))
+                                        && ((stSolution.get(bspSolution_Cte)).contentEquals(d.getSolution().getName()))
+                                        && ((stSolution.get(bspI2CAddr_Cte)).contentEquals(d.getI2CAddr()))
+                                        && ((stSolution.get(bspI2CReg_Cte)).contentEquals(d.getI2CReg()))) {
                                     stSolutionFound = d;
                                     isAnStBoard = true;
                                 }
@@ -249,9 +249,10 @@ public class BspModel extends AbstractModel implements Observable, MiddleWareGui
                     // Stored layout: 0 name, 1 IP, 2 mode, 4 solution, 5 I2C address, 6 I2C
                     // register, 7 ST board flag. Index 3 is not read, and the comment is left
                     // empty.
-                    DataModel d = new DataModel((mwBspConfig.get(0)), (mwBspConfig.get(1)), "", (mwBspConfig.get(2)),
-                            (mwBspConfig.get(5)), (mwBspConfig.get(6)), new Solution((mwBspConfig.get(4))));
-                    String stBoard = mwBspConfig.get(7);
+                    DataModel d = new DataModel((mwBspConfig.get(bspName_Cte)), (mwBspConfig.get(bspIp_Cte)), "",
+                            (mwBspConfig.get(bspMode_Cte)), (mwBspConfig.get(bspI2CAddr_Cte)), (mwBspConfig.get(bspI2CReg_Cte)),
+                            new Solution((mwBspConfig.get(bspSolution_Cte))));
+                    String stBoard = mwBspConfig.get(bspForStBoard_Cte);
                     // Only the exact text "true" marks an ST board entry. Anything else is
                     // reported as an ordinary selection with setSolution_Cte.
                     if (stBoard.contentEquals("true") == true) {
@@ -366,7 +367,7 @@ public class BspModel extends AbstractModel implements Observable, MiddleWareGui
         List<DataModel> currentBspSolution = new ArrayList<DataModel>();
         int nbsolution = 0;
 
-        List<String> mwBspConfig = new ArrayList<String>(8);
+        List<String> mwBspConfig = new ArrayList<String>(bspDataModelSize_Cte);
 
         // Retrieve selected BSP Configuration
         HashMap<String, List<String>> mwBspConfigs = mw.getBspConfig();
@@ -414,9 +415,10 @@ public class BspModel extends AbstractModel implements Observable, MiddleWareGui
 
                                         // Matched on name, IP, mode and pin. I2C values are not
                                         // compared.
-                                        if (((bspName).contentEquals(mwBspConfig.get(0))) && ((bspIpName).contentEquals(mwBspConfig.get(1)))
-                                                && ((bspIpMode).contentEquals(mwBspConfig.get(2)))
-                                                && ((pinName).contentEquals(mwBspConfig.get(4)))) {
+                                        if (((bspName).contentEquals(mwBspConfig.get(bspName_Cte)))
+                                                && ((bspIpName).contentEquals(mwBspConfig.get(bspIp_Cte)))
+                                                && ((bspIpMode).contentEquals(mwBspConfig.get(bspMode_Cte)))
+                                                && ((pinName).contentEquals(mwBspConfig.get(bspSolution_Cte)))) {
                                             d.setSelect(true);
                                         }
                                     }
@@ -448,10 +450,10 @@ public class BspModel extends AbstractModel implements Observable, MiddleWareGui
                                         for (String key : keys) {
                                             mwBspConfig = mwBspConfigs.get(key);
 
-                                            if (((bspName).contentEquals(mwBspConfig.get(0)))
-                                                    && ((bspIpName).contentEquals(mwBspConfig.get(1)))
-                                                    && ((bspIpMode).contentEquals(mwBspConfig.get(2)))
-                                                    && ((ip.getInstanceName()).contentEquals(mwBspConfig.get(4)))) {
+                                            if (((bspName).contentEquals(mwBspConfig.get(bspName_Cte)))
+                                                    && ((bspIpName).contentEquals(mwBspConfig.get(bspIp_Cte)))
+                                                    && ((bspIpMode).contentEquals(mwBspConfig.get(bspMode_Cte)))
+                                                    && ((ip.getInstanceName()).contentEquals(mwBspConfig.get(bspSolution_Cte)))) {
                                                 d.setSelect(true);
                                             }
                                         }
