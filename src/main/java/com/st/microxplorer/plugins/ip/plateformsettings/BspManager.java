@@ -54,8 +54,7 @@ public class BspManager extends AbstractMVC {
 	
 	@Override
 	public JPanel getView() {
-		// The cast only succeeds if UI_ComboBox is a JPanel.
-		return (JPanel)view;
+		return view;
 	}
 
 	@Override

@@ -18,7 +18,6 @@ import com.st.microxplorer.util.CommonComponentProvider;
 import com.st.microxplorer.util.GuiChangeEvents;
 
 import java.awt.Component;
-import java.awt.Window;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
@@ -60,10 +59,7 @@ McuChangeEvents,GuiChangeEvents,MiddleWareConstants {
 
 		// Debug entry point: attaches this plugin to IPs whose name matches "MIDDLEWARE.*", then
 		// starts the main application.
-		Class ipPluginClass = PlateformSettings.class;
-		String ipMatch = "MIDDLEWARE.*";
-		
-		IpPluginManagement.registerViewForDebug(ipPluginClass, ipMatch);
+		IpPluginManagement.registerViewForDebug(PlateformSettings.class, "MIDDLEWARE.*");
 		STM32CubeMX.main(args);
 	}
 
@@ -76,10 +72,6 @@ McuChangeEvents,GuiChangeEvents,MiddleWareConstants {
 			if (ip instanceof Middleware) {
 				// middleware->treatment
 
-				Window pluginWindow = super.getParent();
-				if (pluginWindow != null) {
-
-				}
 				// bspManagers is null at creation
 				if (bspManagers == null) {
 					bspManagers = new HashMap<>();

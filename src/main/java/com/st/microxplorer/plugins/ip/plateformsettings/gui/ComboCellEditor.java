@@ -78,7 +78,7 @@ public class ComboCellEditor extends AbstractCellEditor
       Solution _solution = (Solution)value;
       if(!_solution.getName().isEmpty())
       {
-        solution  = (Solution)value;
+        solution  = _solution;
       }
     }
     System.out.println("SolutionCellEditor::getTableCellEditorComponent");

@@ -93,7 +93,7 @@ public class TableModel extends AbstractTableModel implements MiddleWareGuiConst
         {
           currentData.setMode((String)value);
           if(currentData.getSelect())
-            id = 1;;
+            id = 1;
         }
         break;
       case Index_Table_I2CAddr_Cte:
@@ -101,7 +101,7 @@ public class TableModel extends AbstractTableModel implements MiddleWareGuiConst
         {
           currentData.setI2CAddr((String)value);
           if(currentData.getSelect())
-            id = 1;;
+            id = 1;
         }
         break;
       case Index_Table_I2CReg_Cte:
@@ -109,14 +109,14 @@ public class TableModel extends AbstractTableModel implements MiddleWareGuiConst
         {
           currentData.setI2CReg((String)value);
           if(currentData.getSelect())
-            id = 1;;
+            id = 1;
         }
         break;
       case Index_Table_Solution_Cte:
         Solution s = (Solution)value;
         currentData.setSolution(s.getName());
         if(currentData.getSelect())
-          id = 1;;
+          id = 1;
         break;
       case Index_Table_Select_Cte:
         // The select box is accepted only if no other line in listOfSolution is selected.
@@ -124,7 +124,7 @@ public class TableModel extends AbstractTableModel implements MiddleWareGuiConst
           if(!hasAtLeastOneSolutionSelected(currentData))
           {
             currentData.setSelect(true);
-            id = 1;;
+            id = 1;
           }
         }
         else

@@ -177,7 +177,7 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 				entryMap.put(key, entrys);
 			} else {
 				List<TableEntry> entrys = entryMap.get(key);
-				for (TableEntry entry_ : (List<TableEntry>) entrys) {
+				for (TableEntry entry_ : entrys) {
 					if (entry_.equals(entry)) {
 						entry_.addSolution(entry.getSolution());
 						break;
@@ -650,7 +650,6 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 	 */
 	private void setIocSolutionItem() {
 		String key = "";
-		List<DataModel> dataModels = new ArrayList<DataModel>();
 
 		// This method selects items from code. doAction is cleared so the selections are not
 		// stored back as new user choices.
@@ -721,7 +720,6 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 	 */
 	private void setCurrentSolutionItem(String currentKey) {
 		String key = "";
-		List<DataModel> dataModels = new ArrayList<DataModel>();
 		doAction = false;
 		String[] tab = currentKey.split(":");
 		String bspName = tab[0];
@@ -1263,7 +1261,7 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 			ipMode = (String) allIpComboBox.get(key).getSelectedItem();
 			String[] tab = ipMode.split(":");
 			if (tab[0].contentEquals("I2C")) {
-				String s = key + ":" + (String) allSolutionComboBox.get(key).getSelectedItem();
+				String s = key + ":" + allSolutionComboBox.get(key).getSelectedItem();
 
 				i2C.put(s, allI2CAddr.get(key).getText());
 			}
@@ -1300,7 +1298,6 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 		Set<String> keys = null;
 		JComboBox<String> comboIp = null;
 		Object item;
-		int id = 0;
 		String bspName = "";
 		DataModel data = null;
 		DataModel currentData;
@@ -1361,7 +1358,7 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 						// solution branch below does not run for them.
 						doAction = false;
 
-						String bspKey = bspName + ":" + (String) item;
+						String bspKey = bspName + ":" + item;
 
 						if (refreshComboSolution(bspKey, allSolutionComboBox.get(bspName)) == true) {
 

@@ -154,8 +154,8 @@ public class UI_Table  extends JPanel
           }
         }
         
-        table = new JTable( (TableModel) currentTable ); 
-        table.setModel((TableModel) currentTable);
+        table = new JTable( currentTable ); 
+        table.setModel(currentTable);
         
         // Registered for Solution.class, the class TableModel reports for the solution column.
         comboCellEditor = new ComboCellEditor(lineSolution);

@@ -284,7 +284,6 @@ public class BspModel extends AbstractModel implements Observable, MiddleWareGui
     @Override
     public void processRequest(int _id, DataModel entry) {
         DataModel d = null;
-        boolean bRes = false;
 
         for (int i = 0; i < bspSolution.size(); i++) {
 
