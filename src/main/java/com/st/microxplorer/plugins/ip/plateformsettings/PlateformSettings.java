@@ -66,7 +66,7 @@ McuChangeEvents,GuiChangeEvents,MiddleWareConstants {
 	@Override
 	public Component getCommonComponent(IP ip) {
 		try {
-			JPanel panel1 = null;
+			JPanel panel = null;
 			BspManager bspManager= null;
 			boolean status = true;
 			if (ip instanceof Middleware) {
@@ -91,9 +91,9 @@ McuChangeEvents,GuiChangeEvents,MiddleWareConstants {
 				// The model is refreshed on every request; when refresh reports false, no panel is
 				// shown.
 				status = bspManager.refresh();
-				panel1 = bspManager.getView();
+				panel = bspManager.getView();
 				if (status == true){
-					return panel1;
+					return panel;
 				}
 				else
 					return null;	
@@ -381,10 +381,10 @@ McuChangeEvents,GuiChangeEvents,MiddleWareConstants {
 	 * with the same BSP name overwrites an earlier one, and null configurations are skipped. The
 	 * result is always false.
 	 */
-	private boolean checkMiddleWareChange(String ipIsntace){
+	private boolean checkMiddleWareChange(String ipInstance){
 		boolean bRes = false;
 		Mcu mcu = Mcu.getMcu();
-		IP ip = mcu.getIP(ipIsntace);
+		IP ip = mcu.getIP(ipInstance);
 		if (ip != null) {
 			if (ip instanceof Middleware) {
 				HashMap<String,List<String>> currentBsp = new HashMap<>();
@@ -434,15 +434,15 @@ private boolean checkMwChange(PropertyChangeEvent clEvent,Middleware ip,String i
 
 		// Status 2 means the pin removal affects a middleware's BSP list; any other value leaves
 		// everything unchanged.
-		int bspIpSatus = -1;
+		int bspIpStatus = -1;
 		// for every IP
 		for (int i = 0; i < ips.size(); i++) {
 			//check if the ip is a MW
 			if(ips.get(i) instanceof Middleware){
 				mw = (Middleware) ips.get(i);
 				//compute the Bsp action
-				bspIpSatus = mw.checkPinForBsp(oldIpName,oldIpMode,oldIpInstance);
-				if(bspIpSatus == 2){
+				bspIpStatus = mw.checkPinForBsp(oldIpName,oldIpMode,oldIpInstance);
+				if(bspIpStatus == 2){
 					//remove the Ip from the Bsp List
 					mw.removeIpIntoBspConfig(oldIpName, oldIpMode, oldIpInstance);
 					mw.setConfigured(false);
@@ -452,7 +452,7 @@ private boolean checkMwChange(PropertyChangeEvent clEvent,Middleware ip,String i
 		}
 
 		//call the BspManager for a reset the configuration fo Ip
-		if( bspManagers != null && bspManagers.size() > 0 && bspIpSatus == 2){
+		if( bspManagers != null && bspManagers.size() > 0 && bspIpStatus == 2){
 			// The map is keyed by the IP passed to getCommonComponent, so a middleware that was
 			// never displayed has no manager to reset. It is still marked not configured.
 			BspManager bspManager = bspManagers.get(mw);
@@ -471,7 +471,7 @@ private boolean checkMwChange(PropertyChangeEvent clEvent,Middleware ip,String i
 
 		// verify if the modification is valid for a Middleware
 				boolean bRes = false;
-				int bspIpSatus = -1;
+				int bspIpStatus = -1;
 				Mcu mcu = Mcu.getMcu();
 				Middleware mw = null;
 				List<IP> ips = mcu.getListOfIP();
@@ -482,15 +482,15 @@ private boolean checkMwChange(PropertyChangeEvent clEvent,Middleware ip,String i
 					if(ips.get(i) instanceof Middleware){
 						mw = (Middleware) ips.get(i);
 						//compute the Bsp action
-						bspIpSatus = mw.checkModeForBsp(ipName,ipMode, ipInstance);
+						bspIpStatus = mw.checkModeForBsp(ipName,ipMode, ipInstance);
 						// Status 1 stops the search with no change, 0 removes the mode from that
 						// middleware's BSP list. With neither, the status of the last middleware
 						// scanned is the one tested below.
-						if((bspIpSatus == 1)){
+						if((bspIpStatus == 1)){
 							// stop at the first middleware reporting this status
 							break;
 						}
-						if(bspIpSatus == 0){
+						if(bspIpStatus == 0){
 							//remove the Ip from the Bsp List
 							mw.removeModeIntoBspConfig(ipName, ipMode, ipInstance);
 							mw.setConfigured(false);
@@ -500,7 +500,7 @@ private boolean checkMwChange(PropertyChangeEvent clEvent,Middleware ip,String i
 				}
 					
 					//call the BspManager for a reset the configuration fo Ip
-					if( bspManagers != null && bspManagers.size() > 0 && bspIpSatus == 0){
+					if( bspManagers != null && bspManagers.size() > 0 && bspIpStatus == 0){
 						BspManager bspManager = bspManagers.get(mw);
 						//call the BspManager for a reset the configuration fo the Ip
 						if (bspManager != null) {

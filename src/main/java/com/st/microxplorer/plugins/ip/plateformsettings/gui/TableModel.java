@@ -152,10 +152,10 @@ public class TableModel extends AbstractTableModel implements MiddleWareGuiConst
   }
 
   public TableEntry getSelectedSolution() {
-    TableEntry entry1 = null;
+    TableEntry entry = null;
     if(!listOfSolution.isEmpty())
-      entry1 = listOfSolution.get(0);
-    return  entry1;
+      entry = listOfSolution.get(0);
+    return  entry;
   }
 
   @Override

@@ -494,7 +494,7 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 		NumberFormat numberFormat = NumberFormat.getIntegerInstance();
 		NumberFormatter formatter = new NumberFormatter(numberFormat);
 		boolean bI2CAddr = false;
-		Font font1 = new Font("SansSerif", Font.BOLD, 15);
+		Font font = new Font("SansSerif", Font.BOLD, 15);
 
 		Set<String> refModes = entryMap.keySet();
 		MyAbstractAction myAbstractAction = new MyAbstractAction();
@@ -520,7 +520,7 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 					i2cAddr.setValue(new Integer(0));
 					i2cAddr.setColumns(4);
 					i2cAddr.addPropertyChangeListener(new MyPropertyChange());
-					i2cAddr.setFont(font1);
+					i2cAddr.setFont(font);
 					i2cAddr.setHorizontalAlignment(SwingConstants.CENTER);
 					i2cAddr.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "check");
 					i2cAddr.getActionMap().put("check", myAbstractAction);
@@ -559,7 +559,7 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 		NumberFormat numberFormat = NumberFormat.getIntegerInstance();
 		NumberFormatter formatter = new NumberFormatter(numberFormat);
 		boolean bI2CAddr = false;
-		Font font1 = new Font("SansSerif", Font.BOLD, 15);
+		Font font = new Font("SansSerif", Font.BOLD, 15);
 
 		Set<String> refModes = entryMap.keySet();
 		MyAbstractAction myAbstractAction = new MyAbstractAction();
@@ -582,7 +582,7 @@ public class UI_ComboBox extends JPanel implements ActionListener, Observer, Mid
 					i2cReg.setValue(new Integer(0));
 					i2cReg.setColumns(4);
 					i2cReg.addPropertyChangeListener(new I2CRegPropertyChange());
-					i2cReg.setFont(font1);
+					i2cReg.setFont(font);
 					i2cReg.setHorizontalAlignment(SwingConstants.CENTER);
 					i2cReg.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "check");
 					i2cReg.getActionMap().put("check", new I2CRegAbstractAction());

@@ -232,9 +232,9 @@ public class UI_Table  extends JPanel
          entry.addSolution(value.getSolution().getName());
          if(entryMap.get(refMode) ==  null)
          {
-           List<TableEntry> entrys1 = new ArrayList<TableEntry>();
-           entrys1.add(entry);
-           entryMap.put(refMode, entrys1);
+           List<TableEntry> newEntrys = new ArrayList<TableEntry>();
+           newEntrys.add(entry);
+           entryMap.put(refMode, newEntrys);
          }
          else
          {

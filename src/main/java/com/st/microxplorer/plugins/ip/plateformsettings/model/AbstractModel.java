@@ -25,27 +25,15 @@ public abstract class AbstractModel implements Observable {
     protected List<DataModel> dataModels = new ArrayList<DataModel>(); // table model
 
     protected Middleware mw;
-    protected HashMap<String, List<BspDependency>> proposals = new HashMap<String, List<BspDependency>>(); // proposals
-    // list
-    // of
-    // Bsp
-    // linked
-    // with
-    // the
-    // current
-    // IP
-    // selected
+    // proposals list of Bsp linked with the current IP selected
+    protected HashMap<String, List<BspDependency>> proposals = new HashMap<String, List<BspDependency>>();
 
-    protected List<String> currentMode = new ArrayList<String>(); // current IP
-    // mode
-    // selected by
-    // the user
+    protected List<String> currentMode = new ArrayList<String>(); // current IP mode selected by the user
 
     protected List<RefBspComponent> listOfRefBspComponent = new ArrayList<RefBspComponent>();
 
     protected Mcu mcu = null; // Current Mcu information
-    protected boolean init = false; // true once the model has been initialized, false
-    // otherwise
+    protected boolean init = false; // true once the model has been initialized, false otherwise
 
     
     

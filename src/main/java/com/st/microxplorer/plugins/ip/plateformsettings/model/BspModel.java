@@ -487,7 +487,7 @@ public class BspModel extends AbstractModel implements Observable, MiddleWareGui
                     bspSolution.add(bsp);
                 }
             } else {
-                bspSolution = keepPreviousSelectedSoltuion(currentBspSolution);
+                bspSolution = keepPreviousSelectedSolution(currentBspSolution);
             }
             // Placeholders are counted, so a mode with at least one dependency returns at least 1.
             nbsolution = bspSolution.size();
@@ -503,7 +503,7 @@ public class BspModel extends AbstractModel implements Observable, MiddleWareGui
      * @param newDataModels
      * @return the new List<DataModel> based on the newDataModels and updated with bspSolution information
      */
-    private List<DataModel> keepPreviousSelectedSoltuion(List<DataModel> newDataModels) {
+    private List<DataModel> keepPreviousSelectedSolution(List<DataModel> newDataModels) {
 
         List<DataModel> mergedDataModel = new ArrayList<DataModel>();
 
